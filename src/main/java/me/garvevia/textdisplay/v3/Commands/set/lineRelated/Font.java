@@ -1,0 +1,31 @@
+package me.garvevia.textdisplay.v3.Commands.set.lineRelated;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import io.papermc.paper.command.brigadier.CommandSourceStack;
+
+import me.garvevia.textdisplay.v3.EntityEditor;
+
+/**
+ * Sets the font of a display's text.
+ */
+public class Font implements Command<CommandSourceStack>{
+    private final EntityEditor editor = EntityEditor.getInstance();
+    
+    @Override
+    public int run(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+        CommandSourceStack source = context.getSource();
+        String id = context.getArgument("id", String.class);
+        if (editor.displayMap(id) != null) {
+            // The font string is passed as typed; this command does no validation.
+            String font = context.getArgument("font", String.class);
+            editor.font(id,font);
+            // Success sends no message; only a missing ID produces feedback.
+            return SINGLE_SUCCESS;
+        } else {
+            return editor.nullDisplay(source.getSender());
+        }
+    }
+}
