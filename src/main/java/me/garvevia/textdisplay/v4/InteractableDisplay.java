@@ -431,7 +431,7 @@ public class InteractableDisplay {
     }
 
     /**
-     * pageNumber is an index into pages. Online players viewing the removed page are shown the
+     * pageNumber is an index into pages. Online players viewing the removed page are moved to the
      * page before it, so index 0 must not be in view. Every online player needs a per-player
      * display here.
      */
@@ -439,8 +439,10 @@ public class InteractableDisplay {
         TextPage page = pages.get(pageNumber);
         Bukkit.getOnlinePlayers().forEach(player -> {
             int playerPage = specificDisplayMap.get(player).playerPage();
-            if (playerPage == pageNumber)
+            if (playerPage == pageNumber) {
                 specificDisplayMap.get(player).textDisplay().text(pages.get(pageNumber - 1).textDisplayCompatible(player));
+                specificDisplayMap.get(player).setPlayerPage(pageNumber - 1);
+            }
         });
         pages.remove(pageNumber);
         TextDisplayConfig.get().set(id + ".text.pages." + page.id(), null);

@@ -197,7 +197,7 @@ public class CommandHandler {
      * offered unless the ID is in both the map and the config file.
      */
     public static CompletableFuture<Suggestions> pageNumbersSuggestions(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
-        String id = context.getChild().getArgument("id", String.class);
+        String id = context.getLastChild().getArgument("id", String.class);
         if (InteractableDisplay.InteractableDisplayHashMap.containsKey(id) && TextDisplayConfig.get().contains(id)) {
             for (int i = 0; i < InteractableDisplay.InteractableDisplayHashMap.get(id).getPages().size(); i++) {
                 builder.suggest(i);
@@ -211,8 +211,8 @@ public class CommandHandler {
      * the in-memory display.
      */
     public static CompletableFuture<Suggestions> lineNumbersSuggestions(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
-        String id = context.getChild().getArgument("id", String.class);
-        int page_num = context.getChild().getArgument("page_number", Integer.class);
+        String id = context.getLastChild().getArgument("id", String.class);
+        int page_num = context.getLastChild().getArgument("page_number", Integer.class);
         if (InteractableDisplay.InteractableDisplayHashMap.containsKey(id) && TextDisplayConfig.get().contains(id)) {
             // page keys are looked up by their position in the config section
             List<String> idList = new ArrayList<>();
@@ -248,9 +248,9 @@ public class CommandHandler {
      * when line_number is past the last line.
      */
     public static CompletableFuture<Suggestions> lineTextSuggestion(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
-        String id = context.getChild().getArgument("id", String.class);
-        int page_num = context.getChild().getArgument("page_number", Integer.class);
-        int line_number = context.getChild().getArgument("line_number", Integer.class);
+        String id = context.getLastChild().getArgument("id", String.class);
+        int page_num = context.getLastChild().getArgument("page_number", Integer.class);
+        int line_number = context.getLastChild().getArgument("line_number", Integer.class);
         if (InteractableDisplay.InteractableDisplayHashMap.containsKey(id) && TextDisplayConfig.get().contains(id)) {
             List<String> idList = new ArrayList<>();
             // Same position-based page lookup as lineNumbersSuggestions.

@@ -21,8 +21,8 @@ public class Trans implements Command<CommandSourceStack> {
             return editor.nullDisplay(source.getSender());
         }
         float angle = context.getArgument("angle", Float.class);
-        editor.leftRotation(id, angle);
-        // Returns 1 whatever leftRotation did.
+        editor.rotation(id, angle);
+        // Returns 1 whatever rotation did.
         return 1;
     }
 }

@@ -21,8 +21,9 @@ public class BackgroundColorCommand implements Command<CommandSourceStack> {
 
         String id = context.getArgument("id", String.class);
 
-        // the literal node at index 3 names the chosen color type
-        String colorType = context.getNodes().get(3).getNode().getName();
+        // the literal node at index 4 names the chosen color type: the nodes are textdisplay, edit,
+        // id, background and then invisible, default, rgb or argb
+        String colorType = context.getNodes().get(4).getNode().getName();
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
 

@@ -20,9 +20,9 @@ public class AddLineCommand implements Command<CommandSourceStack> {
         int afterIndex = context.getArgument("line_number", Integer.class);
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
 
-        // More than 8 parsed nodes means the text argument was supplied, and getArgument("text")
-        // throws when it was not.
-        if (context.getNodes().size() > 8) {
+        // "add" alone parses 9 nodes (textdisplay to add), so more than 9 means the text argument
+        // was supplied, and getArgument("text") throws when it was not.
+        if (context.getNodes().size() > 9) {
             String text = context.getArgument("text", String.class);
 
             interactableDisplay.addLineToPageAfter(page, text, afterIndex);

@@ -1,0 +1,21 @@
+// Stand-in for Brigadier's LiteralMessage: written for this project from its callers; a Message
+// holding plain text.
+package com.mojang.brigadier;
+
+public class LiteralMessage implements Message {
+    private final String string;
+
+    public LiteralMessage(final String string) {
+        this.string = string;
+    }
+
+    @Override
+    public String getString() {
+        return string;
+    }
+
+    @Override
+    public String toString() {
+        return string;
+    }
+}

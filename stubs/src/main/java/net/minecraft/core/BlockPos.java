@@ -1,0 +1,5 @@
+// Stand-in for a Minecraft server class (not served here): a plain declaration that lets the older v2/v3 code compile.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+}
