@@ -43,6 +43,7 @@ public class CraftPluginManager implements PluginManager {
             if (!method.isAnnotationPresent(EventHandler.class) || method.getParameterCount() != 1)
                 continue;
             Class<?> eventClass = method.getParameterTypes()[0];
+            method.setAccessible(true);
             try {
                 HandlerList handlers = (HandlerList) eventClass.getMethod("getHandlerList").invoke(null);
                 handlers.register(event -> {
