@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.kyori.adventure.text.Component;
 
@@ -51,7 +52,7 @@ public class CraftServer implements Server {
     private final File folder;
     private final PrintStream out;
     private final CraftWorld world = new CraftWorld("world");
-    private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+    private final Map<String, CraftPlayer> players = new ConcurrentHashMap<>();
     private final CraftPluginManager pluginManager = new CraftPluginManager();
     private final Map<Plugin, CraftLifecycleManager> lifecycleManagers = new LinkedHashMap<>();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();

@@ -25,8 +25,12 @@ public final class Main {
         String line;
         while ((line = in.readLine()) != null && !line.strip().equals("stop")) {
             // Only leading blanks go: a partial line to complete may end with a space.
-            if (!line.isBlank())
-                run(server, line.stripLeading());
+            try {
+                if (!line.isBlank())
+                    run(server, line.stripLeading());
+            } catch (RuntimeException e) {
+                System.out.println("Could not run " + line + ": " + e);
+            }
         }
         server.stop();
         System.exit(0);
