@@ -20,14 +20,6 @@ public final class NamespacedKey {
             throw new IllegalArgumentException("Invalid key: " + this);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof NamespacedKey k && k.namespace.equals(namespace) && k.key.equals(key);

@@ -133,7 +133,7 @@ public class CommandDispatcher<S> {
     private static <S> ParseResults<S> results(final S source, final StringReader reader,
                                                final List<ParsedCommandNode<S>> nodes, final Map<String, Object> arguments,
                                                final Map<CommandNode<S>, CommandSyntaxException> errors) {
-        return new ParseResults<>(new CommandContext<>(source, reader.getString(), arguments, nodes), reader, errors);
+        return new ParseResults<>(new CommandContext<>(source, arguments, nodes), reader, errors);
     }
 
     public int execute(final String input, final S source) throws CommandSyntaxException {
@@ -182,7 +182,7 @@ public class CommandDispatcher<S> {
         }
         final CommandNode<S> parent = before.isEmpty() ? root : before.get(before.size() - 1).getNode();
         final int start = before.isEmpty() ? 0 : before.get(before.size() - 1).getRange().getEnd() + 1;
-        final CommandContext<S> context = new CommandContext<>(source, input, arguments, before);
+        final CommandContext<S> context = new CommandContext<>(source, arguments, before);
 
         final List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (final CommandNode<S> child : parent.getChildren()) {

@@ -12,7 +12,6 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
     private final List<ParsedCommandNode<S>> nodes;
 
@@ -20,10 +19,8 @@ public class CommandContext<S> {
      * @param arguments parsed argument values by argument name
      * @param nodes every node matched, from the first one after the root
      */
-    public CommandContext(final S source, final String input, final Map<String, Object> arguments,
-                          final List<ParsedCommandNode<S>> nodes) {
+    public CommandContext(final S source, final Map<String, Object> arguments, final List<ParsedCommandNode<S>> nodes) {
         this.source = source;
-        this.input = input;
         this.arguments = new LinkedHashMap<>(arguments);
         this.nodes = List.copyOf(nodes);
     }
@@ -70,20 +67,8 @@ public class CommandContext<S> {
         return result;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     /** The command of the last matched node, or null. */
     public Command<S> getCommand() {
         return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1).getNode().getCommand();
-    }
-
-    /** From the start of the first matched node to the end of the last, or 0..0 when none. */
-    public StringRange getRange() {
-        if (nodes.isEmpty()) {
-            return new StringRange(0, 0);
-        }
-        return new StringRange(nodes.get(0).getRange().getStart(), nodes.get(nodes.size() - 1).getRange().getEnd());
     }
 }

@@ -34,18 +34,4 @@ public class CommandSyntaxException extends Exception {
         return raw + " at position " + cursor + ": " + (from > 0 ? "..." : "")
                 + input.substring(from, end) + "<--[HERE]";
     }
-
-    public Message getRawMessage() {
-        return message;
-    }
-
-    /** The whole input, or null when not known. */
-    public String getInput() {
-        return input;
-    }
-
-    /** The position in the input, or -1 when not known. */
-    public int getCursor() {
-        return cursor;
-    }
 }
