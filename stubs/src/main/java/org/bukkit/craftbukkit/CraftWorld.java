@@ -3,8 +3,6 @@ package org.bukkit.craftbukkit;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
@@ -22,12 +20,12 @@ import org.bukkit.entity.Interaction;
 import org.bukkit.entity.TextDisplay;
 
 /**
- * A world that holds entities and hands out chunks by location; it has no blocks.
+ * A world that holds entities and hands out chunks by location; it has no blocks. Chunks are
+ * values, equal when their coordinates are.
  */
 public class CraftWorld implements World {
     private final String name;
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
-    private final Map<Long, Chunk> chunks = new ConcurrentHashMap<>();
 
     public CraftWorld(String name) {
         this.name = name;
@@ -55,15 +53,13 @@ public class CraftWorld implements World {
     public Chunk getChunkAt(Location location) {
         int x = (int) Math.floor(location.x()) >> 4;
         int z = (int) Math.floor(location.z()) >> 4;
-        Chunk chunk = new CraftChunk(this, x, z);
-        return chunks.computeIfAbsent(chunk.getChunkKey(), key -> chunk);
+        return new CraftChunk(this, x, z);
     }
 
     @Override
     public Entity spawnEntity(Location location, EntityType type) {
         Class<? extends Entity> entityClass = type == EntityType.TEXT_DISPLAY ? TextDisplay.class : Interaction.class;
-        return spawn(location, entityClass, entity -> {
-        });
+        return spawn(location, entityClass);
     }
 
     public ServerLevel getHandle() {
