@@ -319,7 +319,7 @@ import static io.papermc.paper.command.brigadier.argument.ArgumentTypes.player;
         final List<Entity> killed = new ArrayList<>(targets);
         for (final Entity entity : targets) {
             // Only text displays carrying the IS_CUSTOM_DISPLAY key are spared. Other text
-            // displays fall through both branches below and are still counted.
+            // displays, like every target that is not living, are removed and counted.
             if (entity.getType() == EntityType.TEXT_DISPLAY && entity.getPersistentDataContainer().has(NameSpaceKeys.IS_CUSTOM_DISPLAY)) {
                 killed.remove(entity);
             }
@@ -330,6 +330,9 @@ import static io.papermc.paper.command.brigadier.argument.ArgumentTypes.player;
             }
             else if (entity instanceof LivingEntity livingEntity) {
                 livingEntity.damage(1023, DamageSource.builder(DamageType.GENERIC_KILL).build());
+            }
+            else {
+                entity.remove();
             }
         }
 

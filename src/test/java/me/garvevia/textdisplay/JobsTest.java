@@ -144,10 +144,13 @@ class JobsTest {
     }
 
     @Test
-    void fontIsSetOnTheTextAndSavedAsNamespaceAndValue() {
+    void fontIsSetOnTheTextKeptOnPageTurnsAndJoinsAndSavedAsNamespaceAndValue() {
         server.run(alice, "textdisplay create d1");
         server.run(alice, "textdisplay edit d1 text font uniform");
         assertEquals(Key.key("minecraft", "uniform"), server.seen(alice, "d1").text().font());
+        server.run(alice, "textdisplay edit d1 text page 0 create");
+        assertEquals(Key.key("minecraft", "uniform"), server.seen(click(alice, "d1"), "d1").text().font());
+        assertEquals(Key.key("minecraft", "uniform"), server.seen(server.server.join("Bob", 0, 64, 0), "d1").text().font());
         server.run(alice, "textdisplay edit d1 text font pack:fancy");
         assertEquals("pack:fancy", server.saved("displays.yml").getString("d1.text.font"));
     }
@@ -202,6 +205,10 @@ class JobsTest {
         assertEquals("Blank Page\n\nHi Alice", server.seenText(alice, "d1"));
         assertEquals("Blank Page\n\nHi Bob", server.seenText(bob, "d1"));
         assertTrue(MiniMessage.miniMessage().serialize(server.seen(bob, "d1").text()).contains("<red>Hi Bob"));
+        server.messages();
+
+        server.run(alice, "textdisplay edit nope text page 0 line 0 set x");
+        assertEquals("[Alice] ID doesn't exist\n", server.messages());
     }
 
     @Test
@@ -289,7 +296,7 @@ class JobsTest {
     }
 
     @Test
-    void reloadPagesRebuildsThePagesFromTheFileAndShowsPageZero() throws Exception {
+    void reloadPagesRebuildsThePagesFromTheFileAndPutsPlayersOnPageZero() throws Exception {
         server.run(alice, "textdisplay create d1");
         server.run(alice, "textdisplay edit d1 text page 0 create");
         click(alice, "d1");
@@ -300,6 +307,7 @@ class JobsTest {
         server.run(alice, "textdisplay reload pages");
         assertEquals("Changed", server.seenText(alice, "d1"));
         assertEquals("[Alice] Reloaded pages!\n", server.messages());
+        assertEquals("Blank Page", server.seenText(click(alice, "d1"), "d1"));
     }
 
     @Test

@@ -101,14 +101,16 @@ public class HologramManager {
      */
     public void removeAllPacketDisplays() {
         for (String i : playerDisplayPacketMap.keySet()) {
-            for (UUID p : playerDisplayPacketMap.get(i).keySet()) {
+            // A copy of the keys, because offline players' entries are removed while looping.
+            for (UUID p : new ArrayList<>(playerDisplayPacketMap.get(i).keySet())) {
                 Display.TextDisplay pop = playerDisplayPacketMap.get(i).get(p);
                 ClientboundRemoveEntitiesPacket kill = new ClientboundRemoveEntitiesPacket(pop.getId());
-                CraftPlayer player = (CraftPlayer) Bukkit.getOfflinePlayer(p);
+                // Null for an offline player, who is then not among the online players.
+                Player player = Bukkit.getPlayer(p);
                 if (!(Bukkit.getOnlinePlayers().contains(player))) {
                     playerDisplayPacketMap.get(i).remove(p);
                 } else {
-                    player.getHandle().connection.connection.send(kill);
+                    ((CraftPlayer) player).getHandle().connection.connection.send(kill);
                 }
             }
         }
@@ -116,14 +118,15 @@ public class HologramManager {
 
     //remove all display packets associated with an ID
     public void removePacketDisplay(@NotNull String id) {
-        for (var uuid : playerDisplayPacketMap.get(id).keySet()) {
+        // As in removeAllPacketDisplays: a copy of the keys, and null for an offline player.
+        for (var uuid : new ArrayList<>(playerDisplayPacketMap.get(id).keySet())) {
             var pop = playerDisplayPacketMap.get(id).get(uuid);
             var kill = new ClientboundRemoveEntitiesPacket(pop.getId());
-            var player = (CraftPlayer) Bukkit.getOfflinePlayer(uuid);
+            var player = Bukkit.getPlayer(uuid);
             if (!(Bukkit.getOnlinePlayers().contains(player)))
                     playerDisplayPacketMap.get(id).remove(uuid);
             else
-                    player.getHandle().connection.connection.send(kill);
+                    ((CraftPlayer) player).getHandle().connection.connection.send(kill);
         }
         // Dropping the map entry and the config section means the id is no longer loaded for
         // players who join later.
@@ -144,7 +147,7 @@ public class HologramManager {
             final Display.TextDisplay packetDisplay = spawnPacketDisplay(serverLevelWorld, id);
             final TextDisplay display = (TextDisplay) packetDisplay.getBukkitEntity();
             loadPacketLocation(id, display);
-            loadLines(id, display);
+            loadLines(id, display, p);
             loadOpacity(id, display);
             loadTextShadow(id, display);
             loadAlignment(id, display);
@@ -153,6 +156,11 @@ public class HologramManager {
             loadLineWidth(id, display);
             loadBackgroundColor(id, display);
             loadSeeThrough(id, display);
+            // Glow, view range and box size are loaded once they were set, as their load methods
+            // would otherwise write defaults that a new entity does not have.
+            if (textFiles.get().contains(id + ".glow")) loadGlow(id, display);
+            if (textFiles.get().contains(id + ".view-range")) loadViewRange(id, display);
+            if (textFiles.get().contains(id + ".box")) loadBoundingBox(id, display);
             // The add packet takes the entity's current block position, so loadPacketLocation has
             // to run before this line or the entity appears where it was constructed.
             final ClientboundAddEntityPacket packet = new ClientboundAddEntityPacket(packetDisplay, packetDisplay.getEntityData().hashCode(), packetDisplay.blockPosition());
@@ -197,17 +205,18 @@ public class HologramManager {
     // create a new hologram with an ID
     public void create(@NotNull ServerPlayer p, @NotNull String id) {
         final ServerLevel serverLevelWorld = p.serverLevel();
-        final Display.TextDisplay packetDisplay = new Display.TextDisplay(EntityType.TEXT_DISPLAY, serverLevelWorld);
-        final TextDisplay display = (TextDisplay) packetDisplay.getBukkitEntity();
         // The config is written before the load calls, because loadLines and loadPacketLocation
         // return without doing anything when their sections are missing.
         defaults(id, p.getBukkitEntity());
-        loadLines(id, display);
-        loadPacketLocation(id, display);
         Map<UUID, Display.TextDisplay> map = new HashMap<>();
-        // Every online player is sent the same entity object, so they all share one entity id.
-        // With no one online the id gets no entry in playerDisplayPacketMap.
+        // Every online player is sent an entity of their own, as in entitiesPacketLoader, so each
+        // gets the full data and later changes. With no one online the id gets no entry in
+        // playerDisplayPacketMap.
         for (Player pp : Bukkit.getOnlinePlayers()) {
+            final Display.TextDisplay packetDisplay = new Display.TextDisplay(EntityType.TEXT_DISPLAY, serverLevelWorld);
+            final TextDisplay display = (TextDisplay) packetDisplay.getBukkitEntity();
+            loadLines(id, display, pp);
+            loadPacketLocation(id, display);
             Connection connection = ((CraftPlayer)pp).getHandle().connection.connection;
             final ClientboundAddEntityPacket spawnDisplay = new ClientboundAddEntityPacket(packetDisplay, packetDisplay.getEntityData().hashCode(), packetDisplay.blockPosition());
             connection.send(spawnDisplay);
@@ -567,28 +576,26 @@ public class HologramManager {
         textFiles.save();
         for (Player pp : Bukkit.getOnlinePlayers()) {
             var packetDisplay = playerDisplayPacketMap.get(id).get(pp.getUniqueId());
-            loadLines(id, (TextDisplay) packetDisplay.getBukkitEntity());
+            loadLines(id, (TextDisplay) packetDisplay.getBukkitEntity(), pp);
             updateDataPacket(((CraftPlayer) pp).getHandle().connection.connection, packetDisplay);
         }
     }
 
     /**
-     * Lines are joined with newlines into one text. PlaceholderAPI placeholders are resolved for a
-     * player only when that plugin is loaded. With no players online the text is not set.
+     * Lines are joined with newlines into one text. PlaceholderAPI placeholders are resolved for
+     * the player the display is sent to, only when that plugin is loaded.
      */
-    public void loadLines(@NotNull String id, @NotNull TextDisplay display) {
+    public void loadLines(@NotNull String id, @NotNull TextDisplay display, @NotNull Player p) {
         if (!textFiles.get().contains(id + ".text")) return;
         final List<String> lines = textFiles.get().contains(id + ".text.lines") ? textFiles.get().getStringList(id + ".text.lines") : Collections.singletonList("Blank Line");
         final String theText = lines.stream().map(String::toString).collect(Collectors.joining("\n"));
-        for (Player p : Bukkit.getOnlinePlayers()) {
-            if (Bukkit.getServer().getPluginManager().getPlugin("PlaceholderAPI") != null) {
-                final String placeholders = PlaceholderAPI.setPlaceholders(p, theText);
-                final Component text = Utility.color(placeholders);
-                display.text(text);
-            } else {
-                final Component text = Utility.color(theText);
-                display.text(text);
-            }
+        if (Bukkit.getServer().getPluginManager().getPlugin("PlaceholderAPI") != null) {
+            final String placeholders = PlaceholderAPI.setPlaceholders(p, theText);
+            final Component text = Utility.color(placeholders);
+            display.text(text);
+        } else {
+            final Component text = Utility.color(theText);
+            display.text(text);
         }
     }
 
@@ -754,7 +761,8 @@ public class HologramManager {
         // there is no hit-box section.
         defaultConfig(id, p);
         loadHitBoxScale(hitBox, id);
-        // The hit box is moved to wherever the display entity currently is.
+        // The display entity is placed at the configured location, and the hit box moved to it.
+        loadPacketLocation(id, display);
         teleportHitBoxToDisplay(hitBox, display);
         textDisplayMap.put(id, NMSdisplay);
         hitBoxMap.put(id, hitBox);

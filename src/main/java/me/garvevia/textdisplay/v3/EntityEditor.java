@@ -726,6 +726,7 @@ public class EntityEditor {
                 billboard(id);
                 line(id);
                 lineShadow(id);
+                lineOpacity(id);
                 location(id);
                 scale(id);
                 seeThrough(id);

@@ -33,14 +33,17 @@ public class UpdateTimer {
     //Handle of the running timer
     private ScheduledFuture<?> running;
 
+    //Executor of the running timer
+    private ScheduledExecutorService executorService;
+
     /**
      * time is in ticks and is converted at 50 ms each, so 20 gives 1000 ms. time must be set
-     * first. A new executor is created on every call.
+     * first. A new executor is created on every call, and resetTimer shuts the old one down.
      */
     public void startTimer() {
 
         // Fetch executor
-        ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
+        executorService = Executors.newSingleThreadScheduledExecutor();
 
         // Creating the scheduler
         running = executorService.scheduleAtFixedRate(this::sf, 1, time * 50, TimeUnit.MILLISECONDS);
@@ -72,6 +75,7 @@ public class UpdateTimer {
     public void resetTimer() {
         // Cancel the old timer
         running.cancel(true);
+        executorService.shutdown();
         // Start a new timer with the new time
         startTimer();
     }

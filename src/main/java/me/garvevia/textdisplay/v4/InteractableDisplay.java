@@ -40,6 +40,10 @@ public class InteractableDisplay {
     private TextDisplay template;
     private List<TextPage> pages;
     /**
+     * Set by changeFont and put on every page text shown afterwards; null shows the default font.
+     */
+    private Key fontKey;
+    /**
      * Registry keyed by display id. The constructors add to it, and removeAll and delete take
      * entries out.
      */
@@ -56,7 +60,7 @@ public class InteractableDisplay {
     public void spawnFor(Player player) {
         PlayerSpecificTextDisplay playerSpecificTextDisplay = new PlayerSpecificTextDisplay(player, template, 0);
         specificDisplayMap.put(player, playerSpecificTextDisplay);
-        specificDisplayMap.get(player).textDisplay().text(pages.getFirst().textDisplayCompatible(player));
+        specificDisplayMap.get(player).textDisplay().text(pages.getFirst().textDisplayCompatible(player).font(fontKey));
     }
 
     /**
@@ -78,13 +82,14 @@ public class InteractableDisplay {
     }
 
     /**
-     * Looks itself up by id, so it must still be registered when called. The config entry for the
-     * id is cleared and saved.
+     * Looks itself up by id, so it must still be registered when called. The hit box and the
+     * template are removed, and the config entry for the id is cleared and saved.
      */
     public void delete() {
         InteractableDisplay.get(id).removeAll();
         InteractableDisplayHashMap.remove(id);
         hitBox.remove();
+        template.remove();
         TextDisplayConfig.get().set(id, null);
         TextDisplayConfig.save();
     }
@@ -241,7 +246,7 @@ public class InteractableDisplay {
         // again after a scale change.
         Matrix4f newScale = new Matrix4f().scale(width, height, 0);
         template.setTransformationMatrix(newScale);
-        specificDisplayMap.entrySet().parallelStream().forEach(entry -> entry.getValue().textDisplay().setTransformationMatrix(newScale));
+        specificDisplayMap.entrySet().forEach(entry -> entry.getValue().textDisplay().setTransformationMatrix(newScale));
         TextDisplayConfig.get().set(id + ".scale.width", width);
         TextDisplayConfig.get().set(id + ".scale.height", height);
         TextDisplayConfig.save();
@@ -271,7 +276,7 @@ public class InteractableDisplay {
         );
         Transformation finalTrans = trans;
         template.setTransformation(finalTrans);
-        specificDisplayMap.entrySet().parallelStream().forEach(entry -> entry.getValue().textDisplay().setTransformation(finalTrans));
+        specificDisplayMap.entrySet().forEach(entry -> entry.getValue().textDisplay().setTransformation(finalTrans));
         TextDisplayConfig.get().set(id + ".rotation.roll", roll);
         TextDisplayConfig.save();
     }
@@ -287,7 +292,7 @@ public class InteractableDisplay {
                 pitch
         );
         template.teleport(newLoc);
-        specificDisplayMap.entrySet().parallelStream().forEach(entry -> entry.getValue().textDisplay().teleport(newLoc));
+        specificDisplayMap.entrySet().forEach(entry -> entry.getValue().textDisplay().teleport(newLoc));
         TextDisplayConfig.get().set(id + ".rotation.pitch", pitch);
         TextDisplayConfig.save();
     }
@@ -303,7 +308,7 @@ public class InteractableDisplay {
                 old.getPitch()
         );
         template.teleport(newLoc);
-        specificDisplayMap.entrySet().parallelStream().forEach(entry -> entry.getValue().textDisplay().teleport(newLoc));
+        specificDisplayMap.entrySet().forEach(entry -> entry.getValue().textDisplay().teleport(newLoc));
         TextDisplayConfig.get().set(id + ".rotation.yaw", yaw);
         TextDisplayConfig.save();
     }
@@ -331,10 +336,11 @@ public class InteractableDisplay {
     }
 
     /**
-     * The font is set on the root component of the text currently shown. It is saved in
-     * "namespace:value" form.
+     * The font is set on the root component of the text currently shown, and kept for the page
+     * texts shown later. It is saved in "namespace:value" form.
      */
     public void changeFont(Key fontKey) {
+        this.fontKey = fontKey;
         template.text(template.text().font(fontKey));
         specificDisplayMap.values().forEach(playerDisplay -> playerDisplay.textDisplay().text(playerDisplay.textDisplay().text().font(fontKey)));
         TextDisplayConfig.get().set(id + ".text.font", fontKey.asString());
@@ -426,7 +432,7 @@ public class InteractableDisplay {
         TextDisplayConfig.save();
         // Keeps the template's text in step with the first page.
         if (pageNumber == 0)
-            template.text(page.textDisplayCompatibleRawText());
+            template.text(page.textDisplayCompatibleRawText().font(fontKey));
         updateToEveryoneWhoHasThePageDisplayed(pageNumber);
     }
 
@@ -440,7 +446,7 @@ public class InteractableDisplay {
         Bukkit.getOnlinePlayers().forEach(player -> {
             int playerPage = specificDisplayMap.get(player).playerPage();
             if (playerPage == pageNumber) {
-                specificDisplayMap.get(player).textDisplay().text(pages.get(pageNumber - 1).textDisplayCompatible(player));
+                specificDisplayMap.get(player).textDisplay().text(pages.get(pageNumber - 1).textDisplayCompatible(player).font(fontKey));
                 specificDisplayMap.get(player).setPlayerPage(pageNumber - 1);
             }
         });
@@ -474,7 +480,7 @@ public class InteractableDisplay {
         Bukkit.getOnlinePlayers().forEach(player -> {
             int playerPage = specificDisplayMap.get(player).playerPage();
             if (playerPage == pageNumber)
-                specificDisplayMap.get(player).textDisplay().text(page.textDisplayCompatible(player));
+                specificDisplayMap.get(player).textDisplay().text(page.textDisplayCompatible(player).font(fontKey));
         });
     }
 
@@ -502,11 +508,11 @@ public class InteractableDisplay {
         noPagesCase();
         if (playerPage + 1 < pages.size()) {
             playerPage++;
-            specificDisplayMap.get(player).textDisplay().text(pages.get(playerPage).textDisplayCompatible(player));
+            specificDisplayMap.get(player).textDisplay().text(pages.get(playerPage).textDisplayCompatible(player).font(fontKey));
             specificDisplayMap.get(player).setPlayerPage(playerPage);
         } else {
             specificDisplayMap.get(player).setPlayerPage(0);
-            specificDisplayMap.get(player).textDisplay().text(pages.getFirst().textDisplayCompatible(player));
+            specificDisplayMap.get(player).textDisplay().text(pages.getFirst().textDisplayCompatible(player).font(fontKey));
         }
     }
 
@@ -621,7 +627,7 @@ public class InteractableDisplay {
 
     /**
      * This is static and reloads the pages of every registered display, not only the caller's. It
-     * then shows each online player the first page of each display.
+     * then shows each online player the first page of each display and sets their page to 0.
      */
     public static void reloadPagesText() {
         for (String id : InteractableDisplay.InteractableDisplayHashMap.keySet()) {
@@ -633,8 +639,11 @@ public class InteractableDisplay {
         }
         for (InteractableDisplay interactableDisplay : InteractableDisplay.InteractableDisplayHashMap.values()) {
             // Every online player must have a per-player display in every registered display, and
-            // every display must have at least one page.
-            Bukkit.getOnlinePlayers().forEach(player -> interactableDisplay.getSpecificDisplayMap().get(player).textDisplay().text(interactableDisplay.getPages().getFirst().textDisplayCompatible(player)));
+            // every display must have at least one page. Each player is put back on page 0.
+            Bukkit.getOnlinePlayers().forEach(player -> {
+                interactableDisplay.getSpecificDisplayMap().get(player).textDisplay().text(interactableDisplay.getPages().getFirst().textDisplayCompatible(player).font(interactableDisplay.fontKey));
+                interactableDisplay.getSpecificDisplayMap().get(player).setPlayerPage(0);
+            });
         }
     }
 

@@ -5,7 +5,7 @@ public class DefaultsManager {
 
     public static DefaultsManager getInstance() {
         if (instance == null) {
-            return new DefaultsManager();
+            instance = new DefaultsManager();
         }
         return instance;
     }

@@ -10,7 +10,7 @@ import me.garvevia.textdisplay.v2.ConfigFiles.textFiles;
 import me.garvevia.textdisplay.v3.EntityEditor;
 import me.garvevia.textdisplay.v3.Utility;
 
-import net.minecraft.server.level.ServerPlayer;
+import org.bukkit.entity.Player;
 
 public class Create2 implements Command<CommandSourceStack> {
     private final EntityEditor editor = EntityEditor.getInstance();
@@ -20,7 +20,7 @@ public class Create2 implements Command<CommandSourceStack> {
         CommandSourceStack source = context.getSource();
         // Only player senders can create a display; any other sender falls through with no
         // message.
-        if (source.getSender() instanceof ServerPlayer player) {
+        if (source.getSender() instanceof Player player) {
             String id = context.getArgument("id", String.class);
             // Rejects an ID already present in textFiles, so create is never called with a
             // duplicate ID.
@@ -29,7 +29,7 @@ public class Create2 implements Command<CommandSourceStack> {
                 return 1;
             }
             editor.create(source.getLocation(), id);
-            player.getBukkitEntity().sendMessage(Utility.color("<green>Hologram created with id: <yellow>"+id));
+            player.sendMessage(Utility.color("<green>Hologram created with id: <yellow>"+id));
             return 1;
         }
         // Every path, including a refusal, returns 1.

@@ -160,6 +160,15 @@ public class CommandHandler {
     }
 
     /**
+     * For the edit commands, whose id argument accepts any word: tells the sender that no loaded
+     * display has the id, with the same message as delete, and returns 0.
+     */
+    public static int idDoesntExist(final CommandSourceStack source) {
+        source.getSender().sendMessage(ComponentUtilities.setMessage(LanguageConfig.get().getString("delete_id_doesnt_exist"), source.getExecutor()));
+        return 0;
+    }
+
+    /**
      * Hints only, because the type argument accepts any single word.
      */
     public static CompletableFuture<Suggestions> rotationSuggestions(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
@@ -169,7 +178,7 @@ public class CommandHandler {
 
     /**
      * Offers every loaded display ID. Delete and edit still accept any word, so an ID not in the
-     * map still reaches the executor.
+     * map still reaches the executor, which answers with the delete_id_doesnt_exist message.
      */
     public static CompletableFuture<Suggestions> interactableDisplayIdSuggestions(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
         InteractableDisplay.InteractableDisplayHashMap.keySet().forEach(builder::suggest);
@@ -208,7 +217,7 @@ public class CommandHandler {
 
     /**
      * Unlike pageNumbersSuggestions, this reads the lines from the config file rather than from
-     * the in-memory display.
+     * the in-memory display. Nothing is offered when page_number is past the last page.
      */
     public static CompletableFuture<Suggestions> lineNumbersSuggestions(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
         String id = context.getLastChild().getArgument("id", String.class);
@@ -218,6 +227,7 @@ public class CommandHandler {
             List<String> idList = new ArrayList<>();
             // With page keys "a" then "b" in section order, page_number 1 selects "b".
             idList.addAll(TextDisplayConfig.get().getConfigurationSection(id + ".text.pages").getKeys(false));
+            if (page_num >= idList.size()) return builder.buildFuture();
             String pageId = idList.get(page_num);
             List<String> stringList = TextDisplayConfig.get().getStringList(id + ".text.pages." + pageId);
 
@@ -245,7 +255,7 @@ public class CommandHandler {
 
     /**
      * Offers the current text of the chosen line so "set" can start from it. Nothing is offered
-     * when line_number is past the last line.
+     * when page_number is past the last page or line_number is past the last line.
      */
     public static CompletableFuture<Suggestions> lineTextSuggestion(final CommandContext<CommandSourceStack> context, final SuggestionsBuilder builder) {
         String id = context.getLastChild().getArgument("id", String.class);
@@ -255,6 +265,7 @@ public class CommandHandler {
             List<String> idList = new ArrayList<>();
             // Same position-based page lookup as lineNumbersSuggestions.
             idList.addAll(TextDisplayConfig.get().getConfigurationSection(id + ".text.pages").getKeys(false));
+            if (page_num >= idList.size()) return builder.buildFuture();
             String pageId = idList.get(page_num);
             List<String> stringList = TextDisplayConfig.get().getStringList(id + ".text.pages." + pageId);
 

@@ -16,6 +16,7 @@ public class UpdateTimer {
     private static UpdateTimer instance;
     private Long time;
     private ScheduledFuture<?> running;
+    private ScheduledExecutorService executorService;
 
 
     public static UpdateTimer getInstance() {
@@ -32,7 +33,7 @@ public class UpdateTimer {
         // rejected.
         if (MainConfig.get().getBoolean("timer.enabled")) {
             isEnabled = true;
-            ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
+            executorService = Executors.newSingleThreadScheduledExecutor();
             // time is in ticks; one tick is 50 ms
             this.running = executorService.scheduleAtFixedRate(this::updateText, (long) 1, this.time * 50, TimeUnit.MILLISECONDS);
         }
@@ -59,11 +60,13 @@ public class UpdateTimer {
     }
 
     /**
-     * Cancels the current run only if one was started, then starts again from the current config.
+     * Cancels the current run and shuts its thread down only if one was started, then starts again
+     * from the current config.
      */
     public UpdateTimer resetTimer() {
         if (isEnabled) {
             running.cancel(true);
+            executorService.shutdown();
         }
         startTimer();
         return this;

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 import org.bukkit.entity.TextDisplay;
 
@@ -23,6 +24,8 @@ public class AlignmentCommand implements Command<CommandSourceStack> {
         String alignment = context.getArgument("alignment", String.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // Any value other than left, right or center changes nothing and still returns
         // SINGLE_SUCCESS.

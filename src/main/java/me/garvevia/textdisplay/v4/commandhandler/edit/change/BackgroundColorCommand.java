@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Sets the background colour either from a named preset or from the argb or rgb component
@@ -26,6 +27,8 @@ public class BackgroundColorCommand implements Command<CommandSourceStack> {
         String colorType = context.getNodes().get(4).getNode().getName();
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // Each branch reads only its own component arguments, so alpha has to exist only under the
         // argb literal. An unmatched type changes nothing.

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Sets how the display turns toward viewers, using the Display.Billboard modes.
@@ -22,6 +23,8 @@ public class BillboardCommand implements Command<CommandSourceStack> {
         String billboard = context.getArgument("billboard", String.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // Matching ignores case. Any word other than the four listed changes nothing and still
         // reports success.

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 import net.kyori.adventure.key.Key;
 
@@ -22,6 +23,8 @@ public class FontCommand implements Command<CommandSourceStack> {
         Key font = context.getArgument("key", Key.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // The key is passed on unchanged. No check here confirms that the font exists.
         interactableDisplay.changeFont(font);

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Sets the maximum line width of the display text.
@@ -20,6 +21,8 @@ public class LineWidthCommand implements Command<CommandSourceStack> {
         Integer width = context.getArgument("width", Integer.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // The width is passed on exactly as parsed. Any range limit has to come from the argument
         // definition.

@@ -8,6 +8,7 @@ import io.papermc.paper.command.brigadier.CommandSourceStack;
 import io.papermc.paper.command.brigadier.argument.resolvers.BlockPositionResolver;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 import org.bukkit.Location;
 
@@ -31,6 +32,8 @@ public class LocationCommand implements Command<CommandSourceStack> {
         double z = position.resolve(context.getSource()).z();
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // set overwrites only x, y and z. World, yaw and pitch carry over from the template's
         // location.

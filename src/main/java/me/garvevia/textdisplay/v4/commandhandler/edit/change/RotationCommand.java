@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Applies one rotation axis, chosen by roll, yaw or pitch, to the display.
@@ -21,6 +22,8 @@ public class RotationCommand implements Command<CommandSourceStack> {
         float angle = context.getArgument("angle", Float.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // Matching ignores case. The angle is passed on unchanged. An unknown axis changes nothing
         // and still reports success.

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Scales either the rendered text or the hitbox, depending on the type argument.
@@ -25,6 +26,8 @@ public class ScaleCommand implements Command<CommandSourceStack> {
         float height = context.getArgument("height", Float.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // Any type other than text or box changes nothing and still returns SINGLE_SUCCESS.
         switch (scaleType.toLowerCase()) {

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Toggles whether the display text shows through blocks.
@@ -21,6 +22,8 @@ public class SeeThroughCommand implements Command<CommandSourceStack> {
         boolean seeThrough = context.getArgument("boolean", Boolean.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // The parsed boolean is passed on directly, and success is returned for any loaded id.
         interactableDisplay.changeSeeThrough(seeThrough);

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Toggles the drop shadow on the display text.
@@ -21,8 +22,10 @@ public class ShadowedCommand implements Command<CommandSourceStack> {
         boolean shadowed = context.getArgument("boolean", Boolean.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
-         // The parsed boolean is applied as given, and SINGLE_SUCCESS is returned unconditionally.
+         // The parsed boolean is applied as given, and SINGLE_SUCCESS is returned for any loaded id.
          interactableDisplay.changeShadowed(shadowed);
 
         return Command.SINGLE_SUCCESS;

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Sets the opacity of the display text.
@@ -21,6 +22,8 @@ public class TextOpacityCommand implements Command<CommandSourceStack> {
         Integer opacity = context.getArgument("opacity", Integer.class);
 
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // The integer is passed on unchanged. Any bounds come from the argument definition or from
         // changeTextOpacity.

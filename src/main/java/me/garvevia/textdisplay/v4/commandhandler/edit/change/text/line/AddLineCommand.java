@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Adds a line to a page, either a blank line at the end or given text after a given line.
@@ -19,6 +20,8 @@ public class AddLineCommand implements Command<CommandSourceStack> {
         int page = context.getArgument("page_number", Integer.class);
         int afterIndex = context.getArgument("line_number", Integer.class);
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // "add" alone parses 9 nodes (textdisplay to add), so more than 9 means the text argument
         // was supplied, and getArgument("text") throws when it was not.

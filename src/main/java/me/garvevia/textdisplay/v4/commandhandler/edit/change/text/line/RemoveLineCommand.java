@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 
 /**
  * Removes one line from a page of the display named by id.
@@ -20,6 +21,8 @@ public class RemoveLineCommand implements Command<CommandSourceStack> {
         int page = context.getArgument("page_number", Integer.class);
         int line = context.getArgument("line_number", Integer.class);
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
         // page_number and line_number are passed unchanged, so their numbering follows
         // removeLineFromPage.
         interactableDisplay.removeLineFromPage(page, line);

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 import me.garvevia.textdisplay.v4.utility.ComponentUtilities;
 
 /**
@@ -25,6 +26,8 @@ public class SetLineCommand implements Command<CommandSourceStack> {
         // unparsed.
         String text = context.getArgument("text", String.class);
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         interactableDisplay.editPage(pageNumber, line, text);
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 import me.garvevia.textdisplay.v4.pluginfiles.LanguageConfig;
 import me.garvevia.textdisplay.v4.utility.ComponentUtilities;
 
@@ -23,6 +24,8 @@ public class CreatePageCommand implements Command<CommandSourceStack> {
         CommandSourceStack source = context.getSource();
         String id = context.getArgument("id", String.class);
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
         // A growable list holding one placeholder line, so the new page never starts empty.
         List<String> stringList = new ArrayList<>();
         stringList.add("Blank Page");

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 import me.garvevia.textdisplay.v4.pluginfiles.LanguageConfig;
 import me.garvevia.textdisplay.v4.utility.ComponentUtilities;
 
@@ -20,6 +21,8 @@ public class DeletePageCommand implements Command<CommandSourceStack> {
         String id = context.getArgument("id", String.class);
         int pageNumber = context.getArgument("page_number", Integer.class);
         InteractableDisplay interactableDisplay = InteractableDisplay.get(id);
+        if (interactableDisplay == null)
+            return CommandHandler.idDoesntExist(source);
 
         // Page 0 and negative numbers are never removed; the sender gets the page_zero_delete
         // message instead.
