@@ -160,8 +160,8 @@ public class CommandHandler {
     }
 
     /**
-     * For the edit commands, whose id argument accepts any word: tells the sender that no loaded
-     * display has the id, with the same message as delete, and returns 0.
+     * For delete and the edit commands, whose id argument accepts any word: tells the sender that
+     * no loaded display has the id, with the delete_id_doesnt_exist message, and returns 0.
      */
     public static int idDoesntExist(final CommandSourceStack source) {
         source.getSender().sendMessage(ComponentUtilities.setMessage(LanguageConfig.get().getString("delete_id_doesnt_exist"), source.getExecutor()));

@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
+import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
 import me.garvevia.textdisplay.v4.pluginfiles.LanguageConfig;
 import me.garvevia.textdisplay.v4.utility.ComponentUtilities;
 
@@ -25,8 +26,7 @@ public class DeleteTextDisplayCommand implements Command<CommandSourceStack> {
         // Only the in-memory map is checked. An id that exists only in the config is reported as
         // missing.
         if (!InteractableDisplay.InteractableDisplayHashMap.containsKey(id)) {
-            source.getSender().sendMessage(ComponentUtilities.setMessage(LanguageConfig.get().getString("delete_id_doesnt_exist"), source.getExecutor()));
-            return 0;
+            return CommandHandler.idDoesntExist(source);
         }
 
         InteractableDisplay.InteractableDisplayHashMap.get(id).delete();
