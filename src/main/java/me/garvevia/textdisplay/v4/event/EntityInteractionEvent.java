@@ -32,18 +32,18 @@ public class EntityInteractionEvent implements Listener {
                     return;
                 }
 
-                InteractableDisplayInteractionEvent coolEvent = new InteractableDisplayInteractionEvent(event.getHand(), interactableDisplay, event.getPlayer());
+                InteractableDisplayInteractionEvent interactionEvent = new InteractableDisplayInteractionEvent(event.getHand(), interactableDisplay, event.getPlayer());
 
                 // callEvent returns false when a listener cancelled the event, and then no action
                 // runs.
-                if (coolEvent.callEvent()) {
+                if (interactionEvent.callEvent()) {
                     // Only "page_next", in any letter case, does anything; a missing or other
                     // value is ignored.
-                    String action = TextDisplayConfig.get().getString(coolEvent.getInteractableDisplay().id() + ".hit_box.on_click");
+                    String action = TextDisplayConfig.get().getString(interactionEvent.getInteractableDisplay().id() + ".hit_box.on_click");
                     if (action == null) return;
 
                     if (action.equalsIgnoreCase("page_next")) {
-                        interactableDisplay.nextPage(coolEvent.getPlayer());
+                        interactableDisplay.nextPage(interactionEvent.getPlayer());
                     }
                 }
             }

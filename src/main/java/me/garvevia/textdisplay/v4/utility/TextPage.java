@@ -13,11 +13,11 @@ import org.bukkit.entity.Player;
  */
 public class TextPage {
     private List<String> text;
-    private String PageId;
+    private String pageId;
 
     public TextPage(List<String> rawText, String pageId) {
         this.text = rawText;
-        PageId = pageId;
+        this.pageId = pageId;
     }
 
     public Component textDisplayCompatible(Player player) {
@@ -76,7 +76,7 @@ public class TextPage {
     }
 
     public void setPageId(String id) {
-        this.PageId = id;
+        this.pageId = id;
     }
 
     /**
@@ -85,7 +85,7 @@ public class TextPage {
     public void setText(List<String> stringList, String displayID) {
         this.text = stringList;
 
-        TextDisplayConfig.get().set(displayID + ".text.pages." + this.PageId, this.text);
+        TextDisplayConfig.get().set(displayID + ".text.pages." + this.pageId, this.text);
     }
 
     public List<String> getText() {
@@ -93,7 +93,7 @@ public class TextPage {
     }
 
     public String id() {
-        return this.PageId;
+        return this.pageId;
     }
 
 }
