@@ -412,7 +412,7 @@ public class InteractableDisplay {
      */
     public boolean noPagesCase() {
         if (pages.isEmpty()) {
-            String nextID = InteractableDisplay.this.getNextPageId();
+            String nextID = getNextPageId();
             pages.add(new TextPage(List.of("Blank Page"), nextID));
             TextDisplayConfig.get().set(id + ".text.pages." + nextID, pages.getFirst().getText());
             TextDisplayConfig.save();
@@ -567,7 +567,6 @@ public class InteractableDisplay {
     }
 
     public InteractableDisplay update() {
-        String id = this.id;
         double x = TextDisplayConfig.get().contains(id + ".location.x") ? TextDisplayConfig.get().getDouble(id + ".location.x") : 0;
         double y = TextDisplayConfig.get().contains(id + ".location.y") ? TextDisplayConfig.get().getDouble(id + ".location.y") : 0;
         double z = TextDisplayConfig.get().contains(id + ".location.z") ? TextDisplayConfig.get().getDouble(id + ".location.z") : 0;

@@ -35,7 +35,7 @@ public class UpdateTimer {
             isEnabled = true;
             executorService = Executors.newSingleThreadScheduledExecutor();
             // time is in ticks; one tick is 50 ms
-            this.running = executorService.scheduleAtFixedRate(this::updateText, (long) 1, this.time * 50, TimeUnit.MILLISECONDS);
+            this.running = executorService.scheduleAtFixedRate(this::updateText, 1, this.time * 50, TimeUnit.MILLISECONDS);
         }
         return this;
     }
@@ -52,9 +52,7 @@ public class UpdateTimer {
     }
 
     public UpdateTimer updateTime() {
-        Long time = MainConfig.get().getLong("timer.run_every");
-
-        setTime(time);
+        setTime(MainConfig.get().getLong("timer.run_every"));
 
         return this;
     }

@@ -8,7 +8,6 @@ import io.papermc.paper.command.brigadier.CommandSourceStack;
 
 import me.garvevia.textdisplay.v4.InteractableDisplay;
 import me.garvevia.textdisplay.v4.commandhandler.CommandHandler;
-import me.garvevia.textdisplay.v4.utility.ComponentUtilities;
 
 /**
  * Replaces the text of one line on one page of the display named by id.
@@ -19,7 +18,6 @@ public class SetLineCommand implements Command<CommandSourceStack> {
     public int run(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
         String id = context.getArgument("id", String.class);
-        ComponentUtilities.color("fsf");
         int pageNumber = context.getArgument("page_number", Integer.class);
         int line = context.getArgument("line_number", Integer.class);
         // The text is kept raw here, so MiniMessage tags and placeholders in it reach editPage
