@@ -37,7 +37,7 @@ import org.joml.Vector3f;
 public class EntityEditor {
 
     // HashMap initialize
-    private final Map<String, TextDisplay> DisplayMap = new HashMap<>();
+    private final Map<String, TextDisplay> displayMap = new HashMap<>();
 
     // logger initialize
     private static final Logger logger = Logger.getLogger(EntityEditor.class.getName());
@@ -54,7 +54,7 @@ public class EntityEditor {
     }
 
     // Getter for the Display HashMap
-    public Map<String, TextDisplay> displayMap() { return this.DisplayMap; }
+    public Map<String, TextDisplay> displayMap() { return this.displayMap; }
 
     public TextDisplay displayMap(@NotNull String id) {
         var displayMap = displayMap();
@@ -75,16 +75,16 @@ public class EntityEditor {
      */
     public void linePacket (final @NotNull TextDisplay display, @NotNull Player p, final @NotNull String lines, String id) {
         // Copy the display
-        Entity poop = display.copy();
+        Entity copy = display.copy();
 
         // Check if the copy is a text display
-        if (poop.getType() != EntityType.TEXT_DISPLAY) {
+        if (copy.getType() != EntityType.TEXT_DISPLAY) {
             return;
         }
 
         // The cast is only reached once the copy is known to be a text display. Any other type
         // returns early and sends nothing.
-        TextDisplay textDisplayCopy = (TextDisplay) poop;
+        TextDisplay textDisplayCopy = (TextDisplay) copy;
 
         // Check if the plugin placeholder is installed
         String personalizedText = lines;

@@ -46,11 +46,11 @@ public class UpdateTimer {
         executorService = Executors.newSingleThreadScheduledExecutor();
 
         // Creating the scheduler
-        running = executorService.scheduleAtFixedRate(this::sf, 1, time * 50, TimeUnit.MILLISECONDS);
+        running = executorService.scheduleAtFixedRate(this::refreshLines, 1, time * 50, TimeUnit.MILLISECONDS);
     }
 
     //Task run on every tick of the timer
-    private void sf() {
+    private void refreshLines() {
         // Refresh the lines every time this method is called
         for (String id : editor.displayMap().keySet()) {
             // Runs on the executor thread, not the server thread.

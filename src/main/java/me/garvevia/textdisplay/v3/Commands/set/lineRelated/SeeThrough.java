@@ -19,9 +19,9 @@ public class SeeThrough implements Command<CommandSourceStack>{
         CommandSourceStack source = context.getSource();
         String id = context.getArgument("id", String.class);
         if (editor.displayMap(id) != null) {
-            // Here shadowed carries the see-through flag read from the argument named "boolean".
-            Boolean shadowed = context.getArgument("boolean",Boolean.class);
-            editor.seeThrough(id, shadowed);
+            // The flag comes from the argument named "boolean".
+            Boolean seeThrough = context.getArgument("boolean",Boolean.class);
+            editor.seeThrough(id, seeThrough);
             // Success sends no message; only a missing ID produces feedback.
             return SINGLE_SUCCESS;
         } else {
