@@ -103,8 +103,8 @@ public class HologramManager {
         for (String i : playerDisplayPacketMap.keySet()) {
             // A copy of the keys, because offline players' entries are removed while looping.
             for (UUID p : new ArrayList<>(playerDisplayPacketMap.get(i).keySet())) {
-                Display.TextDisplay pop = playerDisplayPacketMap.get(i).get(p);
-                ClientboundRemoveEntitiesPacket kill = new ClientboundRemoveEntitiesPacket(pop.getId());
+                Display.TextDisplay packetDisplay = playerDisplayPacketMap.get(i).get(p);
+                ClientboundRemoveEntitiesPacket kill = new ClientboundRemoveEntitiesPacket(packetDisplay.getId());
                 // Null for an offline player, who is then not among the online players.
                 Player player = Bukkit.getPlayer(p);
                 if (!(Bukkit.getOnlinePlayers().contains(player))) {
@@ -120,8 +120,8 @@ public class HologramManager {
     public void removePacketDisplay(@NotNull String id) {
         // As in removeAllPacketDisplays: a copy of the keys, and null for an offline player.
         for (var uuid : new ArrayList<>(playerDisplayPacketMap.get(id).keySet())) {
-            var pop = playerDisplayPacketMap.get(id).get(uuid);
-            var kill = new ClientboundRemoveEntitiesPacket(pop.getId());
+            var packetDisplay = playerDisplayPacketMap.get(id).get(uuid);
+            var kill = new ClientboundRemoveEntitiesPacket(packetDisplay.getId());
             var player = Bukkit.getPlayer(uuid);
             if (!(Bukkit.getOnlinePlayers().contains(player)))
                     playerDisplayPacketMap.get(id).remove(uuid);
@@ -588,7 +588,7 @@ public class HologramManager {
     public void loadLines(@NotNull String id, @NotNull TextDisplay display, @NotNull Player p) {
         if (!textFiles.get().contains(id + ".text")) return;
         final List<String> lines = textFiles.get().contains(id + ".text.lines") ? textFiles.get().getStringList(id + ".text.lines") : Collections.singletonList("Blank Line");
-        final String theText = lines.stream().map(String::toString).collect(Collectors.joining("\n"));
+        final String theText = lines.stream().collect(Collectors.joining("\n"));
         if (Bukkit.getServer().getPluginManager().getPlugin("PlaceholderAPI") != null) {
             final String placeholders = PlaceholderAPI.setPlaceholders(p, theText);
             final Component text = Utility.color(placeholders);
@@ -647,7 +647,6 @@ public class HologramManager {
         Collection<Entity> worldEntities = Bukkit.getServer().getWorlds().stream()
                 .flatMap(world -> world.getEntities().stream())
                 .filter(entity -> entity instanceof TextDisplay)
-                .map(entity -> (TextDisplay) entity)
                 .collect(Collectors.toList());
         for (Entity display : worldEntities) {
             if (!(display instanceof TextDisplay)) continue;
@@ -668,7 +667,6 @@ public class HologramManager {
         Collection<Entity> worldEntities = Bukkit.getServer().getWorlds().stream()
                 .flatMap(world -> world.getEntities().stream())
                 .filter(entity -> entity instanceof Interaction)
-                .map(entity -> (Interaction) entity)
                 .collect(Collectors.toList());
         for (Entity hitBox : worldEntities) {
             if (!(hitBox instanceof Interaction)) continue;
@@ -725,7 +723,7 @@ public class HologramManager {
      * find it.
      */
     public Interaction spawnHitBox(@NotNull Location loc, @NotNull String id) {
-        Interaction hitBox = (Interaction) loc.getWorld().spawn(loc, Interaction.class);
+        Interaction hitBox = loc.getWorld().spawn(loc, Interaction.class);
         hitBox.getPersistentDataContainer().set(NameSpaceKeys.TEXT_DISPLAY_ID, PersistentDataType.STRING, id);
         return hitBox;
     }
