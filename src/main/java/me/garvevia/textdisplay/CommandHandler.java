@@ -10,7 +10,6 @@ import io.papermc.paper.command.brigadier.CommandSourceStack;
 import io.papermc.paper.command.brigadier.Commands;
 import io.papermc.paper.command.brigadier.argument.resolvers.selector.EntitySelectorArgumentResolver;
 import io.papermc.paper.plugin.lifecycle.event.LifecycleEventManager;
-import io.papermc.paper.plugin.lifecycle.event.registrar.ReloadableRegistrarEvent;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.util.ArrayList;
@@ -74,10 +73,8 @@ import static io.papermc.paper.command.brigadier.argument.ArgumentTypes.player;
         // The COMMANDS lifecycle event is reloadable, so this handler can run more than once.
         // Every registration inside must tolerate being repeated.
         manager.registerEventHandler(LifecycleEvents.COMMANDS, handler -> {
-                    // The casts give access to the registrar, which expects the built command
-                    // nodes passed to register below.
-                    ReloadableRegistrarEvent event = (ReloadableRegistrarEvent) handler;
-                    Commands commands = (Commands) event.registrar();
+                    // The registrar expects the built command nodes passed to register below.
+                    Commands commands = handler.registrar();
                     // The whole /textdisplay tree requires textdisplay.use. Subcommands add no
                     // permission checks of their own.
                     commands.register(
@@ -259,9 +256,9 @@ import static io.papermc.paper.command.brigadier.argument.ArgumentTypes.player;
      * The map is read on every request, so newly created or removed displays show up without
      * re-registering commands.
      */
-    private static CompletableFuture<Suggestions> suggestList(final Map<String, TextDisplay> IdMap, final SuggestionsBuilder builder) {
+    private static CompletableFuture<Suggestions> suggestList(final Map<String, TextDisplay> idMap, final SuggestionsBuilder builder) {
         final String remaining = builder.getRemainingLowerCase();
-        IdMap.keySet().stream().filter(suggestion -> suggestion.toLowerCase().startsWith(remaining))
+        idMap.keySet().stream().filter(suggestion -> suggestion.toLowerCase().startsWith(remaining))
                 .forEach(builder::suggest);
         return builder.buildFuture();
     }
